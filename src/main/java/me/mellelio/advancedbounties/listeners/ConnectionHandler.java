@@ -65,6 +65,7 @@ public class ConnectionHandler implements Listener
                 String name = bountiesConfig.getString(uuid + ".Name");
                 double bountyPrice = Double.parseDouble(bountiesConfig.getString(uuid + ".Bounty"));
                 bountyManager.addBountyInfo(uuid, name, bountyPrice , true);
+                bountyInfo = bountyManager.getBountyInfo(uuid);
             }
 
             // update name in config if not equal

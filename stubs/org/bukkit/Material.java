@@ -1,0 +1,6 @@
+// Bukkit API stand-in (no registry serves it): only the members this plug-in calls.
+package org.bukkit;
+
+public enum Material {
+    ARROW, SKULL_ITEM
+}

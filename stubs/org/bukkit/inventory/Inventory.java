@@ -1,0 +1,35 @@
+// Bukkit API stand-in (no registry serves it): only the members this plug-in calls.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+public class Inventory {
+
+    private final String title;
+    private final ItemStack[] items;
+
+    public Inventory(int size, String title) {
+        this.title = title;
+        items = new ItemStack[size];
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getSize() {
+        return items.length;
+    }
+
+    public ItemStack getItem(int index) {
+        return items[index];
+    }
+
+    public void setItem(int index, ItemStack item) {
+        items[index] = item;
+    }
+
+    public void clear() {
+        Arrays.fill(items, null);
+    }
+}

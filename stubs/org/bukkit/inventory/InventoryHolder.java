@@ -1,0 +1,5 @@
+// Bukkit API stand-in (no registry serves it): only the members this plug-in calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,7 @@
+// Bukkit API stand-in (no registry serves it): only the members this plug-in calls.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+
+    boolean asBoolean();
+}
