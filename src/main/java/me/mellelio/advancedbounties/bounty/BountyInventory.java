@@ -65,7 +65,7 @@ public class BountyInventory implements Listener {
         UUID leaving = updateType == UpdateType.REMOVE || updateType == UpdateType.QUIT ? uuid : null;
         bountyManager.getSortedPrice().sort((first, second) -> Double.compare(second.getBountyPrice(), first.getBountyPrice()));
 
-        List<ItemStack> heads = getHeads(bountyManager.getBountyList().values(), leaving);
+        List<ItemStack> heads = getHeads(bountyManager.getBountyList().values(), leaving, Integer.MAX_VALUE);
         int pageCount = Math.max(1, (heads.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         while (pages.size() < pageCount)
             pages.add(Bukkit.createInventory(null, 54, title));
@@ -81,9 +81,9 @@ public class BountyInventory implements Listener {
                 inventory.setItem(NEXT_SLOT, getArrow("&eNext Page"));
         }
 
-        List<ItemStack> top = getHeads(bountyManager.getSortedPrice(), leaving);
+        List<ItemStack> top = getHeads(bountyManager.getSortedPrice(), leaving, topInv.getSize());
         topInv.clear();
-        for (int slot = 0; slot < topInv.getSize() && slot < top.size(); slot++)
+        for (int slot = 0; slot < top.size(); slot++)
             topInv.setItem(slot, top.get(slot));
     }
 
@@ -101,9 +101,14 @@ public class BountyInventory implements Listener {
             event.getWhoClicked().openInventory(getPage(event.getRawSlot() == NEXT_SLOT ? page + 1 : page - 1));
     }
 
-    private List<ItemStack> getHeads(Collection<BountyInfo> bounties, UUID leaving) {
+    /**
+     * The first heads, at most limit, of the bounties in their order
+     */
+    private List<ItemStack> getHeads(Collection<BountyInfo> bounties, UUID leaving, int limit) {
         List<ItemStack> heads = new ArrayList<>();
         for (BountyInfo bountyInfo : bounties) {
+            if (heads.size() == limit)
+                break;
             if (bountyInfo.getUniqueId().equals(leaving))
                 continue;
 
