@@ -64,7 +64,7 @@ public class ConnectionHandler implements Listener
                 // rebuilt here from the name and amount stored in the bounties file.
                 String name = bountiesConfig.getString(uuid + ".Name");
                 double bountyPrice = Double.parseDouble(bountiesConfig.getString(uuid + ".Bounty"));
-                bountyManager.addBountyInfo(uuid, name, bountyPrice , true);
+                bountyManager.addBountyInfo(uuid, name, bountyPrice, true);
                 bountyInfo = bountyManager.getBountyInfo(uuid);
             }
 
@@ -108,7 +108,7 @@ public class ConnectionHandler implements Listener
                 // entry leaves both the map and the sorted collection. The file copy is kept so
                 // that join can restore it.
                 bountyManager.getBountyInventory().updateItem(player.getUniqueId(), UpdateType.QUIT);
-                bountyManager.getBountyList().remove((player.getUniqueId()));
+                bountyManager.getBountyList().remove(player.getUniqueId());
                 bountyManager.getSortedPrice().remove(bountyInfo);
             }
         }
