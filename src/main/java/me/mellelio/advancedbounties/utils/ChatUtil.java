@@ -95,19 +95,19 @@ public class ChatUtil {
                 .replace("{prefix}", PREFIX_CHAT));
     }
 
-    public static List<String> placeholderHeadDrop(List<String> originalString, String name, String killer, String price) {
-        List<String> newString = new ArrayList<>();
+    public static List<String> placeholderHeadDrop(List<String> originalStrings, String name, String killer, String price) {
+        List<String> newStrings = new ArrayList<>();
         // One date is formatted for every line, so all lines of a head show the same day.
         DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
         Date date = new Date();
-        for (String string : originalString) {
-            newString.add(ChatUtil.formatColor(string
+        for (String string : originalStrings) {
+            newStrings.add(ChatUtil.formatColor(string
                     .replace("{name}", name)
                     .replace("{killer}", killer)
                     .replace("{price}", price)
                     .replace("{date}", dateFormat.format(date))));
         }
-        return newString;
+        return newStrings;
     }
 
 }
